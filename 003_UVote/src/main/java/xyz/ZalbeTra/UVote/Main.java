@@ -3,6 +3,7 @@ package xyz.ZalbeTra.UVote;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
