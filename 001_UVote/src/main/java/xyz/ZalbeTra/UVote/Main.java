@@ -14,6 +14,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -382,6 +383,7 @@ public class Main extends JavaPlugin implements Listener{
         public void set(String option, Object value) {
     }
         
+    @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event){
         Player p = event.getPlayer();
         for (Player A : mute){
@@ -842,21 +844,22 @@ public class Main extends JavaPlugin implements Listener{
                 }
             }
             if(args.length == 2 && args[0].equalsIgnoreCase("mute")){
+                Player target = getServer().getPlayerExact(args[1]);
                 if(p.hasPermission("uvote.mute")){
                     if(!votesMute.containsKey(p)){
                         votesMuted = atLeastVotes;
                         VotesMute++;
                         votesMute.put(p, null);
                         if (VotesMute == 1){
-                            Bukkit.broadcastMessage(voteMute.replaceAll("-player-", p.getName())); 
+                            Bukkit.broadcastMessage(voteMute.replaceAll("-player-", target.getName())); 
                         } currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
                         p.sendMessage(prefixCurrVotes+currVotes);
                         if(VotesMute == votesMuted){
-                            mute.add(p);
+                            mute.add(target);
                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
   @Override
   public void run() {
-    mute.remove(p);
+    mute.remove(target);
   }
              }, 20*muteTime);
                             VotesMute = 0;
@@ -869,11 +872,11 @@ public class Main extends JavaPlugin implements Listener{
                     } 
                         }else if(VotesMute == votesMuted){
                                 if(votesMute.containsKey(p)){
-                                    mute.add(p);
+                                    mute.add(target);
                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
   @Override
   public void run() {
-    mute.remove(p);
+    mute.remove(target);
   }
              }, 20*muteTime);
                             VotesMute = 0;

@@ -12,6 +12,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -334,10 +335,11 @@ public class Main extends JavaPlugin implements Listener {
 			
 		}
 	
+		@EventHandler
 		public void onPlayerChat(AsyncPlayerChatEvent event){
 			Player p = event.getPlayer();
 			for (Player mutedPlayer : mute){
-				if (mute.contains(p.getName())){
+				if (mute.contains(p)){
 					event.setCancelled(true); 
 					p.sendMessage(prefixError+muted);
 				}
@@ -817,20 +819,23 @@ public class Main extends JavaPlugin implements Listener {
      	    p.sendMessage(prefixError+noPermission);
          }
          }if(args.length == 2 && args[0].equalsIgnoreCase("mute")){
+          Player target = getServer().getPlayerExact(args[1]);
           if(p.hasPermission("uvote.mute")){
            autoCount();
-       	  if (!votesMute.containsKey(p)){
+       	  if (target == null){
+       	   p.sendMessage(prefixError+playerOff);
+       	  }else if (!votesMute.containsKey(p)){
        	   VotesMute++;
        	   votesMute.put(p, null);
        	   if (VotesMute == 1){
-       	    Bukkit.broadcastMessage(voteMute.replaceAll("-player-", p.getName()));
+       	    Bukkit.broadcastMessage(voteMute.replaceAll("-player-", target.getName()));
        	   }
        	   currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
        	   p.sendMessage(prefixCurrVotes+currVotes);
        	   if (VotesMute == atLeastVotes){
-       		final Player p1 = p;
+       		final Player p1 = target;
        		 
-       		 mute.add(p);
+       		 mute.add(target);
        		// The mute is lifted after muteTime seconds, that is muteTime * 20 ticks, so 60 gives
        		// 1200 ticks. p1 is final so the anonymous Runnable can capture it.
        		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -849,8 +854,8 @@ public class Main extends JavaPlugin implements Listener {
        	    }
          }else if(VotesMute == atLeastVotes){
         	 if (votesMute.containsKey(p)){
-       		final Player p1 = p;
-       		 mute.add(p);
+       		final Player p1 = target;
+       		 mute.add(target);
        		 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					
 					@Override

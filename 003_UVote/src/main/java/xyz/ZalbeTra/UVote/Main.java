@@ -14,6 +14,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -374,6 +375,7 @@ public class Main extends JavaPlugin implements Listener{
     public void set(String option, Object value) {
     }
     
+    @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
     	Player p = event.getPlayer();
     	
@@ -903,6 +905,7 @@ public class Main extends JavaPlugin implements Listener{
 	        	}
 	        	
 	        	if (args.length == 2 && args[0].equalsIgnoreCase("mute")) {
+	        		Player target = this.getServer().getPlayerExact(args[1]);
 	      	    	if (p.hasPermission("uvote.mute")) {
 	      	    		if (!this.votesMute.containsKey(p)) {
 	      	    			votesMuted = atLeastVotes;
@@ -910,16 +913,16 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			 
 	      	    			votesMute.put(p, null);
 	      	    			//Announces the mute vote
-	      	    			if (VotesMute == 1) Bukkit.broadcastMessage(voteMute.replaceAll("-player-", p.getName()));
+	      	    			if (VotesMute == 1) Bukkit.broadcastMessage(voteMute.replaceAll("-player-", target.getName()));
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
 	      	    			if (VotesMute == votesMuted) {
-	      	    				mute.add(p);
+	      	    				mute.add(target);
 	    	 		            //Unmute after muteTime seconds
 	    	 		            getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 	    	 		                public void run()
 	    	 		                {
-	    	 		                    mute.remove(p);
+	    	 		                    mute.remove(target);
 	    	 		                    
 	    	 		                }
 	    	 		            }, muteTime*20);
@@ -936,11 +939,11 @@ public class Main extends JavaPlugin implements Listener{
 	      	    		
 	      	    		} else if (VotesMute == votesMuted) {
 	      	    			if(votesMute.containsKey(p)) {
-	      	    				mute.add(p);
+	      	    				mute.add(target);
 	    	 		            getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 	    	 		                public void run()
 	    	 		                {
-	    	 		                    mute.remove(p);
+	    	 		                    mute.remove(target);
 	    	 		               
 	    	 		                }
 	    	 		            }, muteTime*20);
