@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -20,8 +21,13 @@ class ServerRun {
     final ConsoleServer server;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
-    ServerRun(Path folder) throws Exception {
+    /** Settings, YAML lines, go to config.yml before the plug-in loads; the jar's defaults stand behind them. */
+    ServerRun(Path folder, String... settings) throws Exception {
         this.folder = folder;
+        if (settings.length > 0) {
+            Files.createDirectories(config().getParent());
+            Files.write(config(), List.of(settings));
+        }
         server = new ConsoleServer(folder.toFile(), new PrintStream(printed, true, UTF_8));
         server.load(Path.of("target/classes").toUri().toURL());
     }

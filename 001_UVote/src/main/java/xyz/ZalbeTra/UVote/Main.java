@@ -394,6 +394,7 @@ public class Main extends JavaPlugin implements Listener{
             }
         }
     
+    @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event){
         autoCount();
     }

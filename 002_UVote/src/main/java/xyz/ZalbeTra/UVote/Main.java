@@ -359,8 +359,8 @@ public class Main extends JavaPlugin implements Listener {
 	    public void autoCount(){
 			if (autoCount == true){
 				currVotes = "&7-Votes-".replaceAll("&", "§");
+				atLeastVotes = -1;
 				for (Player OnlinePlayers : Bukkit.getServer().getOnlinePlayers()){
-			    	atLeastVotes = -1;
 			    	if (OnlinePlayers.hasPermission("bukkit.command.help")){
 			    		atLeastVotes++;
 			    	}else if (!OnlinePlayers.isOnline()){
