@@ -197,7 +197,7 @@ public class ConsoleServer implements Server {
     }
 
     private void join(String name, String[] words) {
-        StandInPlayer player = players.computeIfAbsent(name.toLowerCase(), key -> new StandInPlayer(this, name));
+        StandInPlayer player = getOfflinePlayer(name);
         String reason = bans.reasons.get(name.toLowerCase());
         if (reason != null) {
             print(name + " could not join: " + reason);
@@ -290,6 +290,12 @@ public class ConsoleServer implements Server {
     public StandInPlayer getPlayerExact(String name) {
         StandInPlayer player = players.get(name.toLowerCase());
         return player != null && player.isOnline() ? player : null;
+    }
+
+    /** The player of that name seen before, else one who never played. */
+    @Override
+    public StandInPlayer getOfflinePlayer(String name) {
+        return players.computeIfAbsent(name.toLowerCase(), key -> new StandInPlayer(this, name));
     }
 
     @Override

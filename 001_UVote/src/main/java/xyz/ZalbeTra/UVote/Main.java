@@ -434,7 +434,7 @@ public class Main extends JavaPlugin implements Listener{
     @SuppressWarnings("deprecation")
     @Override
     public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
-        currVotes = currVotes.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+        currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
         currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
         Player p = (Player) sender;
         if(cmd.equalsIgnoreCase("vote") || (cmd.equalsIgnoreCase("uvote"))){
@@ -502,7 +502,7 @@ public class Main extends JavaPlugin implements Listener{
                         } else if(VotesKick == votesKickd){
                                 if(votesKick.containsKey(p)){
                                     if(target.isOnline()){
-                                target.kickPlayer(prefixVote+playerOff);
+                                target.kickPlayer(prefixVote+votedOff);
                                 } else {
                                     p.sendMessage(prefixError+playerOff);
                                 }
@@ -600,7 +600,7 @@ public class Main extends JavaPlugin implements Listener{
                 } 
             else if(args.length == 2){
                 if(args[0].equalsIgnoreCase("unban")){
-                Player target = getServer().getPlayerExact(args[1]);
+                OfflinePlayer target = getServer().getOfflinePlayer(args[1]);
                     if(p.hasPermission("uvote.unban")){
                         if(target.hasPlayedBefore()){
                             if(!votesunBan.containsKey(p)){

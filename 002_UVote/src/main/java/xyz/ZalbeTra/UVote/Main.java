@@ -352,13 +352,8 @@ public class Main extends JavaPlugin implements Listener {
 	     */
 	    public boolean autoCount = getConfig().getBoolean("autoCount");
 	   	public int atLeastVotes = getConfig().getInt("atLeastVotes");
-	    /**
-	     * When autoCount is on, this restores the currVotes template with its -Votes- placeholder,
-	     * because each vote's replace consumes that placeholder from the shared field.
-	     */
 	    public void autoCount(){
 			if (autoCount == true){
-				currVotes = "&7-Votes-".replaceAll("&", "§");
 				atLeastVotes = -1;
 				for (Player OnlinePlayers : Bukkit.getServer().getOnlinePlayers()){
 			    	if (OnlinePlayers.hasPermission("bukkit.command.help")){
@@ -375,10 +370,9 @@ public class Main extends JavaPlugin implements Listener {
 	     */
 	    public boolean onCommand(CommandSender sender, Command cmdLabel, final
 	  String cmd, String[] args){
-	        // String.replace rewrites these shared fields. The -atLeastVotes- placeholder is
-	        // filled only while it is still present, so once it has been replaced, later threshold
-	        // values are not written into the template.
-	        currVotes = currVotes.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+	        // currVotes is filled afresh from its config key. String.replace rewrites the shared
+	        // currVotesBan field, whose -atLeastVotes- placeholder is filled only while it is still present.
+	        currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
 	        currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
 	        final Player p = (Player) sender;
 	        if (cmd.equalsIgnoreCase("vote") || cmd.equalsIgnoreCase("uvote")) {
@@ -443,7 +437,7 @@ public class Main extends JavaPlugin implements Listener {
 	    						}else if(VotesKick == atLeastVotes){
 	    						   if(votesKick.containsKey(p)){
 		    			           if (target.isOnline()){ 
-		                			   target.kickPlayer(prefixVote+playerOff);
+		                			   target.kickPlayer(prefixVote+votedOff);
 		    			           }else{
 	                					p.sendMessage(prefixError+playerOff);
 	                                    }
@@ -548,7 +542,7 @@ public class Main extends JavaPlugin implements Listener {
 	     }else if (args.length == 2) {
 	            autoCount();
 	            if (args[0].equalsIgnoreCase("unban")){
-	            	Player target = getServer().getPlayerExact(args[1]);
+	            	OfflinePlayer target = getServer().getOfflinePlayer(args[1]);
 	         	   if(p.hasPermission("uvote.unban")){
 	         		   if (target == null){
 	         			   p.sendMessage(prefixError+playerOff);
@@ -668,9 +662,7 @@ public class Main extends JavaPlugin implements Listener {
      }
 	     }
 	     if(args.length == 1 && args[0].equalsIgnoreCase("timeNight")){
-		    	 // The node checked is exactly uvote.timenigt; permission grants must use that
-		    	 // string.
-		    	 if(p.hasPermission("uvote.timenigt")){
+		    	 if(p.hasPermission("uvote.timenight")){
 		    	 autoCount();
 		    	 if (!votestimeNight.containsKey(p)){
 	            	 VotestimeNight++;
@@ -713,7 +705,7 @@ public class Main extends JavaPlugin implements Listener {
 		        		 p.sendMessage(prefixError+alreadyVoted);
 		        	 }
 	              }
-		    } else if(!p.hasPermission("uvote.timenigt")){
+		    } else if(!p.hasPermission("uvote.timenight")){
 		      p.sendMessage(prefixError+noPermission);
 		    }
 		     }

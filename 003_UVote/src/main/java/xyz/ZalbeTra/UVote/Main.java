@@ -426,7 +426,7 @@ public class Main extends JavaPlugin implements Listener{
     @Override
     public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
     	
-		currVotes = currVotes.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+		currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
     	currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));    	
     	
 		Player p = (Player) sender;
@@ -612,7 +612,7 @@ public class Main extends JavaPlugin implements Listener{
     				p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /(u)vote unban <player>");
     			}
     		} else if (args.length == 2 && args[0].equalsIgnoreCase("unban")) {
-    			Player target = this.getServer().getPlayerExact(args[1]);
+    			OfflinePlayer target = this.getServer().getOfflinePlayer(args[1]);
     			if (p.hasPermission("uvote.unban")) {
     				if(target.hasPlayedBefore()){
     					if(!votesunBan.containsKey(p)) {

@@ -18,6 +18,8 @@ public interface Server {
 
     Player getPlayerExact(String name);
 
+    OfflinePlayer getOfflinePlayer(String name);
+
     Collection<? extends Player> getOnlinePlayers();
 
     OfflinePlayer[] getOfflinePlayers();
