@@ -1,9 +1,11 @@
 package xyz.ZalbeTra.UVote;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +23,56 @@ class JobsOf001And003Test {
         out = run.type("chat Alice /vote kick Eve", "chat Bob /vote kick Eve");
         assertFalse(out.contains("Eve was kicked"), out);
         out = run.type("chat Carl /vote kick Eve");
+        assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
+    }
+
+    @Test
+    void enableGreetsTheConsoleAndStartsBStatsSwitchedOff() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String version = ServerRun.yaml(Path.of("target/classes/plugin.yml")).get("version").toString();
+        assertTrue(run.printed().contains("[console] [Ultimate_Vote] Plugin developed by"), run.printed());
+        assertTrue(run.printed().contains("You're using v" + version + "!"), run.printed());
+        Map<String, Object> bStats = ServerRun.yaml(folder.resolve("plugins/bStats/config.yml"));
+        assertEquals(false, bStats.get("enabled"));
+        assertTrue(bStats.containsKey("serverUuid"), bStats.toString());
+    }
+
+    @Test
+    void helpShowsHowToVote() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice");
+        String out = run.type("chat Alice /vote");
+        assertTrue(out.contains("[Alice] Help: To see available votes: /vote list"), out);
+        assertTrue(out.contains("[Alice] Usage: /vote {type} {option}"), out);
+        assertEquals(out, run.type("chat Alice /uvote"));
+    }
+
+    @Test
+    void requiredSetsTheVotesThatLaterVotesNeed() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String out = run.type("join Alice *", "join Carl", "chat Alice /vote required");
+        assertTrue(out.contains("[Alice] Usage: /vote required {players}"), out);
+        out = run.type("chat Alice /vote required 3", "chat Alice /vote kick Carl");
+        assertTrue(out.contains("[Alice] The minimum votes to end are: 3"), out);
+        assertTrue(out.contains("[Alice] [Vote] Votes: 1/3"), out);
+        assertEquals(3, ServerRun.yaml(run.config()).get("atLeastVotes"));
+    }
+
+    @Test
+    void noKickOrBanVoteAgainstAPlayerWithABypassPermission() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Carl uvote.bypass.kick", "join Dan", "quit Dan", "join Dan uvote.bypass.*");
+        String out = run.type("chat Alice /vote kick Carl", "chat Alice /vote kick Dan", "chat Alice /vote ban Dan");
+        assertEquals(3, ServerRun.count(out, "[Alice] [Vote] No vote can be held against that player."), out);
+        assertFalse(out.contains("[all]"), out);
+    }
+
+    @Test
+    void aVoterKicksAtHisNextVoteOnceTheThresholdFallsToTheCount() throws Exception {
+        ServerRun run = new ServerRun(folder, "autoCount: true");
+        run.type("join Alice *", "join Bob *", "join Carl", "join Dan", "join Eve",
+                "chat Alice /vote kick Eve", "chat Bob /vote kick Eve", "quit Carl", "quit Dan", "join Carl");
+        String out = run.type("chat Alice /vote kick Eve");
         assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -70,5 +71,107 @@ class JobsTest {
         String day = run.type("chat Alice /vote timeDay", "chat Bob /vote timeDay", "worlds");
         assertTrue(day.contains("[all] [Vote] The vote passed: it is day."), day);
         assertTrue(day.contains("world: time 0,"), day);
+    }
+
+    @Test
+    void banNeedsATargetWhoHasPlayedBeforeAndKeepsHimOut() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Bob *", "join Carl");
+        String out = run.type("chat Alice /vote ban Carl", "chat Alice /votes");
+        assertFalse(out.contains("A vote to ban"), out);
+        assertTrue(out.contains("[Alice] VotesBan: 0/2"), out);
+        out = run.type("quit Carl", "join Carl", "chat Alice /vote ban Carl", "chat Bob /vote ban Carl", "join Carl");
+        assertTrue(out.contains("[all] A vote to ban Carl has started: /vote ban Carl"), out);
+        assertTrue(out.contains("Carl was kicked: [Vote] You were banned by a vote."), out);
+        assertTrue(out.contains("Carl could not join"), out);
+    }
+
+    @Test
+    void saveReloadsTheConfigFromDiskAndSavesIt() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        Files.writeString(run.config(), Files.readString(run.config()).replace("muteTime: 60", "muteTime: 30"));
+        String out = run.type("join Alice *", "chat Alice /vote save");
+        assertTrue(out.contains("[Alice] The config was reloaded and saved."), out);
+        assertTrue(out.contains("[Alice] Now you can /reload"), out);
+        assertEquals(30, ServerRun.yaml(run.config()).get("muteTime"));
+    }
+
+    @Test
+    void sunAndStormVotesSetTheWeatherOfEveryWorld() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice uvote.weathersun uvote.weatherstorm", "join Bob uvote.weathersun uvote.weatherstorm");
+        String storm = run.type("chat Alice /vote weatherStorm", "chat Bob /vote weatherStorm", "worlds");
+        assertTrue(storm.contains("[all] [Vote] The vote passed: a storm comes."), storm);
+        assertTrue(storm.contains("storm true"), storm);
+        String sun = run.type("chat Alice /vote weatherSun", "chat Bob /vote weatherSun", "worlds");
+        assertTrue(sun.contains("[all] [Vote] The vote passed: the sun shines."), sun);
+        assertTrue(sun.contains("storm false"), sun);
+    }
+
+    @Test
+    void votesShowsEachCountAgainstTheThreshold() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String out = run.type("join Alice *", "join Carl", "chat Alice /vote kick Carl", "chat Alice /votes");
+        for (String line : new String[] {"VotesKick: 1/2", "VotesBan: 0/2", "VotesUnban: 0/2", "VotesTimeDay: 0/2",
+                "VotesTimeNight: 0/2", "VotesWeatherSun: 0/2", "VotesWeatherStorm: 0/2", "VotesMute: 0/2"}) {
+            assertTrue(out.contains("[Alice] " + line), out);
+        }
+    }
+
+    @Test
+    void anOpenVoteEndsAfterItsEndTimeAndItsVotersMayVoteAgain() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Carl", "tick 60", "chat Alice /vote kick Carl");
+        assertFalse(run.type("tick 11999").contains("has ended"));
+        String out = run.type("tick 1", "chat Alice /votes", "chat Alice /vote kick Carl");
+        assertTrue(out.contains("[all] The vote to kick has ended."), out);
+        assertTrue(out.contains("[Alice] VotesKick: 0/2"), out);
+        assertTrue(out.contains("[Alice] [Vote] Votes: 1/2"), out);
+    }
+
+    @Test
+    void theOpenVotesAreRecalledEverySchedulerTime() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Carl", "tick 60", "chat Alice /vote kick Carl", "chat Alice /vote timeDay");
+        assertFalse(run.type("tick 5999").contains("is open"));
+        String out = run.type("tick 1");
+        assertTrue(out.contains("[all] A vote to kick is open: see /votes"), out);
+        assertTrue(out.contains("[all] A vote for day is open: /vote timeDay"), out);
+        assertEquals(2, ServerRun.count(out, "is open"), out);
+    }
+
+    @Test
+    void disableSavesTheConfig() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        Files.delete(run.config());
+        run.server.stop();
+        assertEquals(ServerRun.yaml(Path.of("target/classes/config.yml")), ServerRun.yaml(run.config()));
+    }
+
+    @Test
+    void refusesPlayersWithoutPermissionAndSecondVotes() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Carl", "quit Carl", "join Carl", "join Dan");
+        String out = run.type("chat Dan /vote kick Carl", "chat Dan /vote ban Carl", "chat Dan /vote unban Carl",
+                "chat Dan /vote mute Carl", "chat Dan /vote mute", "chat Dan /vote timeDay", "chat Dan /vote timeNight",
+                "chat Dan /vote weatherSun", "chat Dan /vote weatherStorm", "chat Dan /vote save", "chat Dan /votes");
+        assertEquals(11, ServerRun.count(out, "[Dan] [Vote] You may not do that."), out);
+        assertEquals(0, ServerRun.count(out, "[all]"), out);
+        for (String vote : new String[] {"kick Carl", "ban Carl", "unban Carl", "mute Carl", "timeDay", "timeNight", "weatherSun", "weatherStorm"}) {
+            out = run.type("chat Alice /vote " + vote, "chat Alice /vote " + vote);
+            assertEquals(1, ServerRun.count(out, "[Alice] [Vote] Votes: 1/2"), out);
+            assertEquals(1, ServerRun.count(out, "[Alice] [Vote] You have voted already."), out);
+        }
+    }
+
+    @Test
+    void showsTheUsageWhereTheTargetIsMissing() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String out = run.type("join Alice *", "chat Alice /vote kick", "chat Alice /vote ban", "chat Alice /vote unban",
+                "chat Alice /vote mute");
+        assertTrue(out.contains("[Alice] Usage: /(u)vote kick <player>"), out);
+        assertTrue(out.contains("[Alice] Usage: /(u)vote ban <player>"), out);
+        assertTrue(out.contains("[Alice] Usage: /(u)vote unban <player>"), out);
+        assertTrue(out.contains("[Alice] USAGE: /(u)vote mute <Player>"), out);
     }
 }

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -44,6 +45,11 @@ class ServerRun {
             server.execute(line);
         }
         return printed().substring(from);
+    }
+
+    /** How often part stands in text. */
+    static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     static Map<String, Object> yaml(Path file) throws IOException {

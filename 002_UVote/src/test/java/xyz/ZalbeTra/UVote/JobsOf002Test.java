@@ -1,5 +1,6 @@
 package xyz.ZalbeTra.UVote;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,6 +23,35 @@ class JobsOf002Test {
         out = run.type("chat Bob /vote kick Eve");
         assertFalse(out.contains("Eve was kicked"), out);
         out = run.type("chat Carl /vote kick Eve");
+        assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
+    }
+
+    @Test
+    void helpShowsTheUsageLines() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice");
+        String out = run.type("chat Alice /vote");
+        assertTrue(out.contains("[Alice] Usage: /(u)vote {type} {option}"), out);
+        assertTrue(out.contains("[Alice] Usage: /(u)vote list"), out);
+        assertTrue(out.contains("[Alice] Usage: /votes"), out);
+        assertEquals(out, run.type("chat Alice /uvote"));
+    }
+
+    @Test
+    void aNameWithNoPlayerOnlineIsOffline() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String out = run.type("join Alice *", "chat Alice /vote kick Nobody", "chat Alice /vote ban Nobody",
+                "chat Alice /vote mute Nobody");
+        assertEquals(3, ServerRun.count(out, "[Alice] [Vote] That player is offline."), out);
+        assertFalse(out.contains("[all]"), out);
+    }
+
+    @Test
+    void aVoterKicksAtHisNextVoteOnceTheThresholdFallsToTheCount() throws Exception {
+        ServerRun run = new ServerRun(folder, "autoCount: true");
+        run.type("join Alice *", "join Bob *", "join Carl *", "join Dan *", "join Eve",
+                "chat Alice /vote kick Eve", "chat Bob /vote kick Eve", "quit Dan");
+        String out = run.type("chat Alice /vote kick Eve");
         assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
     }
 }
