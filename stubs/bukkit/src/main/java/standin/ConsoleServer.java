@@ -118,11 +118,6 @@ public class ConsoleServer implements Server {
         public boolean hasPermission(String name) {
             return true;
         }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
 
     public ConsoleServer(File folder, PrintStream out) {
@@ -157,7 +152,7 @@ public class ConsoleServer implements Server {
         Object declared = loader.getDescription().get("commands");
         if (declared instanceof Map<?, ?> map) {
             map.forEach((name, properties) -> {
-                Registered registered = new Registered(plugin, new Command(name.toString()));
+                Registered registered = new Registered(plugin, new Command());
                 commands.put(name.toString().toLowerCase(), registered);
                 Object aliases = properties instanceof Map<?, ?> p ? p.get("aliases") : null;
                 for (Object alias : aliases instanceof List<?> list ? list : aliases != null ? List.of(aliases) : List.of()) {
@@ -206,7 +201,7 @@ public class ConsoleServer implements Server {
         } else {
             player.join(Set.of(Arrays.copyOfRange(words, 2, words.length)));
             out.println(name + " joined the game");
-            fire(new PlayerJoinEvent(player));
+            fire(new PlayerJoinEvent());
         }
     }
 

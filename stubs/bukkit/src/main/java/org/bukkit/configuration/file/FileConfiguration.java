@@ -36,7 +36,7 @@ public class FileConfiguration {
         return find(values, path) != null;
     }
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object value = find(values, path);
         return value != null ? value : find(defaults, path);
     }

@@ -1,16 +1,5 @@
 // Stand-in for the Bukkit API, which no registry serves: only the members that the plug-ins call.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-
 public class PlayerJoinEvent {
-    private final Player player;
-
-    public PlayerJoinEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
 }
