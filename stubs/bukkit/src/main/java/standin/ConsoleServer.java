@@ -140,7 +140,7 @@ public class ConsoleServer implements Server {
     }
 
     /** Loads a plug-in from a jar or a folder of classes and enables it. bStats is switched off first. */
-    public JavaPlugin load(URL url) throws IOException, ReflectiveOperationException {
+    public void load(URL url) throws IOException, ReflectiveOperationException {
         File pluginsFolder = new File(folder, "plugins");
         File bStats = new File(pluginsFolder, "bStats/config.yml");
         if (!bStats.exists()) {
@@ -163,7 +163,6 @@ public class ConsoleServer implements Server {
         plugins.add(plugin);
         out.println("Loading " + loader.getPluginName() + " " + loader.getDescription().get("version"));
         plugin.setEnabled(true);
-        return plugin;
     }
 
     public void stop() {
