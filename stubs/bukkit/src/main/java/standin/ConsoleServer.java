@@ -27,6 +27,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -40,11 +41,11 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Loads the plug-in jars named on its command line, then reads lines from standard input:
- * join NAME [PERMISSION...], quit NAME, chat NAME TEXT, tick N, worlds, stop.
+ * join NAME [PERMISSION...], quit NAME, chat NAME TEXT, console COMMAND, tick N, worlds, stop.
  * Its folder holds plugins/, as a Bukkit server's does.
  */
 public class ConsoleServer implements Server {
-    static final String USAGE = "Type: join NAME [PERMISSION...] | quit NAME | chat NAME TEXT | tick N | worlds | stop";
+    static final String USAGE = "Type: join NAME [PERMISSION...] | quit NAME | chat NAME TEXT | console COMMAND | tick N | worlds | stop";
 
     private record Registered(JavaPlugin plugin, Command command) {
     }
@@ -181,6 +182,7 @@ public class ConsoleServer implements Server {
                 case "join" -> join(words[1], line.trim().split("\\s+"));
                 case "quit" -> quit(words[1]);
                 case "chat" -> chat(words[1], words[2]);
+                case "console" -> command(console, line.trim().split("\\s+", 2)[1]);
                 case "tick" -> scheduler.tick(Integer.parseInt(words[1]));
                 case "worlds" -> worlds.forEach(w -> out.println(w.getName() + ": time " + w.getTime() + ", storm " + w.hasStorm()));
                 default -> out.println(USAGE);
@@ -217,24 +219,29 @@ public class ConsoleServer implements Server {
         if (player == null) {
             out.println(name + " is not online");
         } else if (text.startsWith("/")) {
-            String[] words = text.substring(1).split(" ");
-            Registered registered = commands.get(words[0].toLowerCase());
-            if (registered == null) {
-                player.sendMessage("Unknown command. Type \"/help\" for help.");
-                return;
-            }
-            try {
-                registered.plugin().onCommand(player, registered.command(), words[0], Arrays.copyOfRange(words, 1, words.length));
-            } catch (RuntimeException e) {
-                error("Exception in command '" + text + "'", e);
-                player.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
-            }
+            command(player, text.substring(1));
         } else {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
             fire(event);
             if (!event.isCancelled()) {
                 broadcastMessage("<" + player.getName() + "> " + text);
             }
+        }
+    }
+
+    /** A command line, without its slash, from a player or the console. */
+    private void command(CommandSender sender, String text) {
+        String[] words = text.split(" ");
+        Registered registered = commands.get(words[0].toLowerCase());
+        if (registered == null) {
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return;
+        }
+        try {
+            registered.plugin().onCommand(sender, registered.command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+        } catch (RuntimeException e) {
+            error("Exception in command '" + text + "'", e);
+            sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
         }
     }
 
