@@ -2,6 +2,7 @@ package xyz.ZalbeTra.UVote;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bstats.bukkit.Metrics;
 import org.bukkit.BanList;
@@ -31,9 +32,14 @@ public class Main extends JavaPlugin implements Listener{
     public int VotesWstorm = 0;
     public int VotesMute = 0; 
     public boolean VotesFirst = true;
+    //Target of the open vote
+    public String kickTarget;
+    public String banTarget;
+    public String unBanTarget;
+    public String muteTarget;
     public int required_votes = getConfig().getInt("atLeastVotes");
     
-    ArrayList<Player> mute = new ArrayList<Player>();
+    CopyOnWriteArrayList<Player> mute = new CopyOnWriteArrayList<Player>();
     
     public int muteTime = getConfig().getInt("muteTime");
     
@@ -383,7 +389,7 @@ public class Main extends JavaPlugin implements Listener{
     	if (mute.contains(p)) {
     		event.setCancelled(true);
     		p.sendMessage(prefixError + muted);
-    		
+    		break;
     		}
     	} 
     }
@@ -427,8 +433,12 @@ public class Main extends JavaPlugin implements Listener{
     public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
     	
 		currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
-    	currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));    	
+    	currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
     	
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(prefixError + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
     	
     	if(cmd.equalsIgnoreCase("vote") || cmd.equalsIgnoreCase("uvote")) {
@@ -441,8 +451,15 @@ public class Main extends JavaPlugin implements Listener{
     			p.sendMessage(ChatColor.GRAY + "If you have any suggestion go to Bukkit/Spigot page and write your suggestion!");
     		} else if (args.length == 1 && args[0].equalsIgnoreCase("required")) { 
     			p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /vote required {players}");
+    		} else if (args.length == 2 && args[0].equalsIgnoreCase("required") && !p.hasPermission("uvote.required")) { 
+    			p.sendMessage(prefixError + noPermission);
     		} else if (args.length == 2 && args[0].equalsIgnoreCase("required")) { 
-    			required_votes = Integer.parseInt(args[1]);
+    			try {
+    				required_votes = Integer.parseInt(args[1]);
+    			} catch (NumberFormatException e) {
+    				p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /vote required {players}");
+    				return true;
+    			}
     			getConfig().set("atLeastVotes", required_votes);
     			saveConfig();
     			reloadConfig();
@@ -459,13 +476,18 @@ public class Main extends JavaPlugin implements Listener{
     		} else if (args.length == 2 && args[0].equalsIgnoreCase("kick")) { 
     			Player target = this.getServer().getPlayerExact(args[1]);
     			if (p.hasPermission("uvote.kick")) {
-    				if(target.isOnline()){
+    				if(target == null) {
+    					p.sendMessage(prefixError + playerOff);
+    				} else if(target.isOnline()){
     					if(target.hasPermission("uvote.bypass.kick") || target.hasPermission("uvote.bypass.*")){
     						p.sendMessage(prefixError + playerBypassed);
-    						return false;
+    						return true;
     						
     					}
-    					if(!votesKick.containsKey(p)) {
+    					if(VotesKick != 0 && !target.getName().equalsIgnoreCase(kickTarget)) {
+    						p.sendMessage(prefixError + voteKick.replaceAll("-player-", kickTarget));
+    					} else if(!votesKick.containsKey(p)) {
+    						kickTarget = target.getName();
     						votesKickd = atLeastVotes;
     						VotesKick++;
     						
@@ -477,7 +499,7 @@ public class Main extends JavaPlugin implements Listener{
     						currVotes = currVotes.replace("-Votes-", String.valueOf(VotesKick));
 
     						p.sendMessage(prefixCurrVotes + currVotes);
-    						if(VotesKick == votesKickd) {
+    						if(VotesKick >= votesKickd) {
     							
     							if(target.isOnline()){
     								target.kickPlayer(prefixVote + votedOff);
@@ -496,7 +518,7 @@ public class Main extends JavaPlugin implements Listener{
     							}
 
     						}
-    					} else if(VotesKick == votesKickd) {
+    					} else if(VotesKick >= votesKickd) {
     						if(votesKick.containsKey(p)) {
     							//Kick Player
     							if(target.isOnline()){
@@ -532,15 +554,20 @@ public class Main extends JavaPlugin implements Listener{
     			}
     		} else if (args.length == 2 && args[0].equalsIgnoreCase("ban")) {
     			Player target = this.getServer().getPlayerExact(args[1]);
-    			currVotesBan = currVotesBan.replace("-player-", target.getName());
+    			if (target != null) currVotesBan = currVotesBan.replace("-player-", target.getName());
     			if (p.hasPermission("uvote.ban")) {
-    				if(target.hasPlayedBefore()){
+    				if(target == null) {
+    					p.sendMessage(prefixError + playerOff);
+    				} else if(target.hasPlayedBefore()){
     					if(target.hasPermission("uvote.bypass.ban") || target.hasPermission("uvote.bypass.*")){
     						p.sendMessage(prefixError + playerBypassed);
-    						return false;
+    						return true;
     						
     					}
-    					if(!votesBan.containsKey(p)) {
+    					if(VotesBan != 0 && !target.getName().equalsIgnoreCase(banTarget)) {
+    						p.sendMessage(prefixError + voteBan.replaceAll("-player-", banTarget));
+    					} else if(!votesBan.containsKey(p)) {
+    						banTarget = target.getName();
     						votesBand = atLeastVotes;
     						VotesBan++;
     						
@@ -553,7 +580,7 @@ public class Main extends JavaPlugin implements Listener{
 
     						p.sendMessage(prefixCurrVotes + currVotes);
     						
-    						if(VotesBan == votesBand) {  
+    						if(VotesBan >= votesBand) {  
 
     							if(target.isOnline()){
     								String player_name = target.getName();
@@ -576,7 +603,7 @@ public class Main extends JavaPlugin implements Listener{
     							}
     							
     						}
-    					} else if(VotesBan == votesBand) {
+    					} else if(VotesBan >= votesBand) {
     						if(votesBan.containsKey(p)) {
     							if(target.isOnline()){
     								String player_name = target.getName();
@@ -615,7 +642,10 @@ public class Main extends JavaPlugin implements Listener{
     			OfflinePlayer target = this.getServer().getOfflinePlayer(args[1]);
     			if (p.hasPermission("uvote.unban")) {
     				if(target.hasPlayedBefore()){
-    					if(!votesunBan.containsKey(p)) {
+    					if(VotesunBan != 0 && !target.getName().equalsIgnoreCase(unBanTarget)) {
+    						p.sendMessage(prefixError + voteunBan.replaceAll("-player-", unBanTarget));
+    					} else if(!votesunBan.containsKey(p)) {
+    						unBanTarget = target.getName();
     						votesUnBand = atLeastVotes;
     						VotesunBan++;
     						
@@ -627,7 +657,7 @@ public class Main extends JavaPlugin implements Listener{
 
     						p.sendMessage(prefixCurrVotes + currVotes);
     						
-    						if(VotesunBan == votesUnBand) {  
+    						if(VotesunBan >= votesUnBand) {  
 
     							if(target.hasPlayedBefore()){
     								String player_name = target.getName();
@@ -646,7 +676,7 @@ public class Main extends JavaPlugin implements Listener{
     								
     							}
     						}
-    					} else if(VotesunBan == votesUnBand) {
+    					} else if(VotesunBan >= votesUnBand) {
     						if(votesunBan.containsKey(p)) {
     							if(target.hasPlayedBefore()){
     								String player_name = target.getName();
@@ -696,7 +726,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			if (VotestimeDay == 1) Bukkit.broadcastMessage(votetimeDay);
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeDay));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
-	      	    			if (VotestimeDay == votesTimeDayd) {
+	      	    			if (VotestimeDay >= votesTimeDayd) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setTime(0L);
 	      	    				}
@@ -712,7 +742,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				
 	      	    				Bukkit.broadcastMessage(prefixVote + voteDay);
 	      	    			}
-	      	    		} else if (VotestimeDay == votesTimeDayd) {	
+	      	    		} else if (VotestimeDay >= votesTimeDayd) {	
 	      	    			if(votestimeDay.containsKey(p)) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setTime(0L);
@@ -747,7 +777,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			if (VotestimeNight == 1) Bukkit.broadcastMessage(votetimeNight);
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeNight));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
-	      	    			if (VotestimeNight == votesTimeNightd) {
+	      	    			if (VotestimeNight >= votesTimeNightd) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setTime(13000L);
 	      	    				}
@@ -764,7 +794,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				Bukkit.broadcastMessage(prefixVote + voteNight);
 	      	    			}
 	      	    		
-	      	    		} else if (VotestimeNight == votesTimeNightd) {
+	      	    		} else if (VotestimeNight >= votesTimeNightd) {
 	      	    			if(votestimeNight.containsKey(p)) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setTime(13000L);
@@ -800,7 +830,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			if (VotesWsun == 1) Bukkit.broadcastMessage(voteWsun);
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWsun));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
-	      	    			if (VotesWsun == votesWSund) {
+	      	    			if (VotesWsun >= votesWSund) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setStorm(false); 
 	      	    				}
@@ -817,7 +847,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				Bukkit.broadcastMessage(prefixVote + voteWeatherSun);
 	      	    			}
 	      	    		
-	      	    		} else if (VotesWsun == votesWSund) {
+	      	    		} else if (VotesWsun >= votesWSund) {
 	      	    			if(votesWsun.containsKey(p)) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setStorm(false); 
@@ -854,7 +884,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			if (VotesWstorm == 1) Bukkit.broadcastMessage(voteWstorm);
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWstorm));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
-	      	    			if (VotesWstorm == votesWStormd) {
+	      	    			if (VotesWstorm >= votesWStormd) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setStorm(true);
 	      	    				}
@@ -871,7 +901,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				Bukkit.broadcastMessage(prefixVote + voteWeatherStorm);
 	      	    			} 
 	      	    		
-	      	    		} else if (VotesWstorm == votesWStormd) {
+	      	    		} else if (VotesWstorm >= votesWStormd) {
 	      	    			if(votesWstorm.containsKey(p)) {
 	      	    				for (World world : this.getServer().getWorlds()) {
 	      	    					world.setStorm(true);
@@ -908,7 +938,12 @@ public class Main extends JavaPlugin implements Listener{
 	        	if (args.length == 2 && args[0].equalsIgnoreCase("mute")) {
 	        		Player target = this.getServer().getPlayerExact(args[1]);
 	      	    	if (p.hasPermission("uvote.mute")) {
-	      	    		if (!this.votesMute.containsKey(p)) {
+	      	    		if (target == null) {
+	      	    			p.sendMessage(prefixError + playerOff);
+	      	    		} else if (VotesMute != 0 && !target.getName().equalsIgnoreCase(muteTarget)) {
+	      	    			p.sendMessage(prefixError + voteMute.replaceAll("-player-", muteTarget));
+	      	    		} else if (!this.votesMute.containsKey(p)) {
+	      	    			muteTarget = target.getName();
 	      	    			votesMuted = atLeastVotes;
 	      	    			VotesMute++;
 	      	    			 
@@ -917,7 +952,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    			if (VotesMute == 1) Bukkit.broadcastMessage(voteMute.replaceAll("-player-", target.getName()));
 	      	    			currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
 	      	    			p.sendMessage(prefixCurrVotes + currVotes);
-	      	    			if (VotesMute == votesMuted) {
+	      	    			if (VotesMute >= votesMuted) {
 	      	    				mute.add(target);
 	    	 		            //Unmute after muteTime seconds
 	    	 		            getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -938,7 +973,7 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				}
 	      	    			} 
 	      	    		
-	      	    		} else if (VotesMute == votesMuted) {
+	      	    		} else if (VotesMute >= votesMuted) {
 	      	    			if(votesMute.containsKey(p)) {
 	      	    				mute.add(target);
 	    	 		            getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -995,7 +1030,7 @@ public class Main extends JavaPlugin implements Listener{
         	}
         	
     	
-    	return false;
+    	return true;
     	
  
     }
