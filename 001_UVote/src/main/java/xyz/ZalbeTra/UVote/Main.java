@@ -2,6 +2,7 @@ package xyz.ZalbeTra.UVote;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bstats.bukkit.Metrics;
 import org.bukkit.BanList;
@@ -35,9 +36,15 @@ public class Main extends JavaPlugin implements Listener{
     //Set back to true after a ban vote succeeds
     public boolean VotesFirst = true;
     
+    //Target of the open vote per vote type
+    public String kickTarget;
+    public String banTarget;
+    public String unBanTarget;
+    public String muteTarget;
+    
     //Defining required votes and variables for Mute option
     public int required_votes = getConfig().getInt("atLeastVotes");
-    ArrayList<Player> mute = new ArrayList<>();
+    CopyOnWriteArrayList<Player> mute = new CopyOnWriteArrayList<>();
     public int muteTime = getConfig().getInt("muteTime");
     
     //Declaring prefixes
@@ -390,6 +397,7 @@ public class Main extends JavaPlugin implements Listener{
                 if (mute.contains(p)){
                     event.setCancelled(true);
                     p.sendMessage(prefixError + muted);
+                    break;
                 }
             }
         }
@@ -435,7 +443,11 @@ public class Main extends JavaPlugin implements Listener{
     @Override
     public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
         currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
-        currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+        currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+        if (!(sender instanceof Player)){
+            sender.sendMessage(prefixError+"Only players can use this command.");
+            return true;
+        }
         Player p = (Player) sender;
         if(cmd.equalsIgnoreCase("vote") || (cmd.equalsIgnoreCase("uvote"))){
             if (args.length == 0){
@@ -446,9 +458,15 @@ public class Main extends JavaPlugin implements Listener{
                 p.sendMessage((""+ChatColor.GRAY+"If you have any suggestion go to Bukkit/Spigot page and write your suggestion!"));
             } else if (args.length == 1 && args[0].equalsIgnoreCase("required")){
                 p.sendMessage(ChatColor.AQUA+""+BOLD+"Usage: /vote required {players}");
+            } else if (args.length == 2 && args[0].equalsIgnoreCase("required") && !p.hasPermission("uvote.required")){
+                p.sendMessage(prefixError+noPermission);
             } else if (args.length == 2 && args[0].equalsIgnoreCase("required")){
-                
+                try {
                     required_votes = Integer.parseInt(args[1]);
+                } catch (NumberFormatException e){
+                    p.sendMessage(ChatColor.AQUA+""+BOLD+"Usage: /vote required {players}");
+                    return true;
+                }
                     getConfig().set("atLeastVotes",required_votes);
                 
                 saveConfig();
@@ -468,13 +486,18 @@ public class Main extends JavaPlugin implements Listener{
                 if(args[0].equalsIgnoreCase("kick")){
                   Player target = getServer().getPlayerExact(args[1]);
                     if(p.hasPermission("uvote.kick")){
-                        if(target.isOnline()){
+                        if(target == null){
+                            p.sendMessage(prefixError+playerOff);
+                        } else if(target.isOnline()){
                             if (target.hasPermission("uvote.bypass.kick") || (target.hasPermission("uvote.bypass.*"))){
                                 p.sendMessage(prefixError+playerBypassed);
                                 
-                                return false;
+                                return true;
                             }
-                            if(!votesKick.containsKey(p)){
+                            if(VotesKick != 0 && !target.getName().equalsIgnoreCase(kickTarget)){
+                                p.sendMessage(prefixError+voteKick.replaceAll("-player-", kickTarget));
+                            } else if(!votesKick.containsKey(p)){
+                                kickTarget = target.getName();
                                 votesKickd = atLeastVotes;
                             VotesKick++;
                             votesKick.put(p, null);
@@ -482,7 +505,7 @@ public class Main extends JavaPlugin implements Listener{
                                  Bukkit.broadcastMessage(voteKick.replaceAll("-player-", target.getName()));
                             } currVotes = currVotes.replace("-Votes-", String.valueOf(VotesKick));
                             p.sendMessage(prefixCurrVotes+currVotes);
-                            if(VotesKick == votesKickd){
+                            if(VotesKick >= votesKickd){
                                 if(target.isOnline()){
                                 target.kickPlayer(prefixVote+votedOff);
                                 } else {
@@ -499,7 +522,7 @@ public class Main extends JavaPlugin implements Listener{
                                 
                                 
                             }
-                        } else if(VotesKick == votesKickd){
+                        } else if(VotesKick >= votesKickd){
                                 if(votesKick.containsKey(p)){
                                     if(target.isOnline()){
                                 target.kickPlayer(prefixVote+votedOff);
@@ -532,15 +555,20 @@ public class Main extends JavaPlugin implements Listener{
             else if(args.length == 2){
                 if(args[0].equalsIgnoreCase("ban")){
                 Player target = getServer().getPlayerExact(args[1]);
-                currVotesBan = currVotesBan.replace("-player-", target.getName());
+                if(target != null) currVotesBan = currVotesBan.replace("-player-", target.getName());
                     if(p.hasPermission("uvote.ban")){
-                        if(target.hasPlayedBefore()){
+                        if(target == null){
+                            p.sendMessage(prefixError+playerOff);
+                        } else if(target.hasPlayedBefore()){
                             if (target.hasPermission("uvote.bypass.ban") || (target.hasPermission("uvote.bypass.*"))){
                                 p.sendMessage(prefixError+playerBypassed);
                                 
-                                return false;
+                                return true;
                             }
-                            if(!votesBan.containsKey(p)){
+                            if(VotesBan != 0 && !target.getName().equalsIgnoreCase(banTarget)){
+                                p.sendMessage(prefixError+voteBan.replaceAll("-player-", banTarget));
+                            } else if(!votesBan.containsKey(p)){
+                                banTarget = target.getName();
                                 votesBand = atLeastVotes;
                             VotesBan++;
                             votesBan.put(p, null);
@@ -549,7 +577,7 @@ public class Main extends JavaPlugin implements Listener{
                             } currVotes = currVotes.replace("-Votes-", String.valueOf(VotesBan));
                             currVotesBan = currVotesBan.replace("-VotesBan-", String.valueOf(VotesBan));
                             p.sendMessage(prefixCurrVotes+currVotes); 
-                            if(VotesBan == votesBand){
+                            if(VotesBan >= votesBand){
                                 if(target.isOnline()){
                                 String player_name = target.getName();
                                 getServer().getBanList(BanList.Type.PROFILE).addBan(player_name, prefixVote+banned, null, null);
@@ -566,7 +594,7 @@ public class Main extends JavaPlugin implements Listener{
           votesBan.remove(offp);
       }
                             }
-                        } else if(VotesBan == votesBand){
+                        } else if(VotesBan >= votesBand){
                                 if(votesBan.containsKey(p)){
                                     if(target.isOnline()){
                                         String player_name = target.getName();
@@ -603,7 +631,10 @@ public class Main extends JavaPlugin implements Listener{
                 OfflinePlayer target = getServer().getOfflinePlayer(args[1]);
                     if(p.hasPermission("uvote.unban")){
                         if(target.hasPlayedBefore()){
-                            if(!votesunBan.containsKey(p)){
+                            if(VotesunBan != 0 && !target.getName().equalsIgnoreCase(unBanTarget)){
+                                p.sendMessage(prefixError+voteunBan.replaceAll("-player-", unBanTarget));
+                            } else if(!votesunBan.containsKey(p)){
+                                unBanTarget = target.getName();
                                 votesUnBand = atLeastVotes;
                             VotesunBan++;
                             votesunBan.put(p, null);
@@ -611,7 +642,7 @@ public class Main extends JavaPlugin implements Listener{
                                 Bukkit.broadcastMessage(voteunBan.replaceAll("-player-", target.getName())); 
                             } currVotes = currVotes.replace("-Votes-", String.valueOf(VotesunBan));
                             p.sendMessage(prefixCurrVotes+currVotes); 
-                            if(VotesunBan == votesUnBand){
+                            if(VotesunBan >= votesUnBand){
                                 if(target.hasPlayedBefore()){
                                 String player_name = target.getName();
                                 getServer().getBanList(BanList.Type.PROFILE).pardon(player_name);
@@ -626,7 +657,7 @@ public class Main extends JavaPlugin implements Listener{
           votesunBan.remove(offp);
       }
                             }
-                        } else if(VotesunBan == votesUnBand){
+                        } else if(VotesunBan >= votesUnBand){
                                 if(votesunBan.containsKey(p)){
                                     if(target.hasPlayedBefore()){
                                         String player_name = target.getName();
@@ -675,7 +706,7 @@ public class Main extends JavaPlugin implements Listener{
                             Bukkit.broadcastMessage(votetimeDay); 
                         } currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeDay)); 
                         p.sendMessage(prefixCurrVotes+currVotes); 
-                        if(VotestimeDay == votesTimeDayd){
+                        if(VotestimeDay >= votesTimeDayd){
                             for (World world : Bukkit.getServer().getWorlds()) {
                             world.setTime(0);
                             } 
@@ -687,7 +718,7 @@ public class Main extends JavaPlugin implements Listener{
       }
                             Bukkit.broadcastMessage(prefixVote+voteDay);
                     } 
-                        }else if(VotestimeDay == votesTimeDayd){
+                        }else if(VotestimeDay >= votesTimeDayd){
                                 if(votestimeDay.containsKey(p)){
                                     for (World world : Bukkit.getServer().getWorlds()) {
                             world.setTime(0);
@@ -718,7 +749,7 @@ public class Main extends JavaPlugin implements Listener{
                             Bukkit.broadcastMessage(votetimeNight); 
                         } currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeNight)); 
                         p.sendMessage(prefixCurrVotes+currVotes);  
-                        if(VotestimeNight == votesTimeNightd){
+                        if(VotestimeNight >= votesTimeNightd){
                             for (World world : Bukkit.getServer().getWorlds()) {
                             world.setTime(13000);
                             } 
@@ -730,7 +761,7 @@ public class Main extends JavaPlugin implements Listener{
       }
                             Bukkit.broadcastMessage(prefixVote+voteNight);
                     }
-                        }else if(VotestimeNight == votesTimeNightd){
+                        }else if(VotestimeNight >= votesTimeNightd){
                                 if(votestimeNight.containsKey(p)){
                                     for (World world : Bukkit.getServer().getWorlds()) {
                             world.setTime(13000);
@@ -762,7 +793,7 @@ public class Main extends JavaPlugin implements Listener{
                         } 
                         currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWsun)); 
                         p.sendMessage(prefixCurrVotes+currVotes); 
-                        if(VotesWsun == votesWSund){
+                        if(VotesWsun >= votesWSund){
                             for (World world : Bukkit.getServer().getWorlds()) {
                             world.setStorm(false);
                             } 
@@ -774,7 +805,7 @@ public class Main extends JavaPlugin implements Listener{
                         }
                             Bukkit.broadcastMessage(prefixVote+voteWeatherSun);
                     } 
-                        }else if(VotesWsun == votesWSund){
+                        }else if(VotesWsun >= votesWSund){
                                 if(votesWsun.containsKey(p)){
                                     for (World world : Bukkit.getServer().getWorlds()) {
                             world.setStorm(false);
@@ -805,7 +836,7 @@ public class Main extends JavaPlugin implements Listener{
                             Bukkit.broadcastMessage(voteWstorm); 
                         } currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWstorm));
                         p.sendMessage(prefixCurrVotes+currVotes);
-                        if(VotesWstorm == votesWStormd){
+                        if(VotesWstorm >= votesWStormd){
                             for (World world : Bukkit.getServer().getWorlds()) {
                             world.setStorm(true);
                             } 
@@ -817,7 +848,7 @@ public class Main extends JavaPlugin implements Listener{
                         }
                             Bukkit.broadcastMessage(prefixVote+voteWeatherStorm);
                     } 
-                        }else if(VotesWstorm == votesWStormd){
+                        }else if(VotesWstorm >= votesWStormd){
                                 if(votesWstorm.containsKey(p)){
                                     for (World world : Bukkit.getServer().getWorlds()) {
                             world.setStorm(true);
@@ -847,7 +878,12 @@ public class Main extends JavaPlugin implements Listener{
             if(args.length == 2 && args[0].equalsIgnoreCase("mute")){
                 Player target = getServer().getPlayerExact(args[1]);
                 if(p.hasPermission("uvote.mute")){
-                    if(!votesMute.containsKey(p)){
+                    if(target == null){
+                        p.sendMessage(prefixError+playerOff);
+                    } else if(VotesMute != 0 && !target.getName().equalsIgnoreCase(muteTarget)){
+                        p.sendMessage(prefixError+voteMute.replaceAll("-player-", muteTarget));
+                    } else if(!votesMute.containsKey(p)){
+                        muteTarget = target.getName();
                         votesMuted = atLeastVotes;
                         VotesMute++;
                         votesMute.put(p, null);
@@ -855,7 +891,7 @@ public class Main extends JavaPlugin implements Listener{
                             Bukkit.broadcastMessage(voteMute.replaceAll("-player-", target.getName())); 
                         } currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
                         p.sendMessage(prefixCurrVotes+currVotes);
-                        if(VotesMute == votesMuted){
+                        if(VotesMute >= votesMuted){
                             mute.add(target);
                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
   @Override
@@ -871,7 +907,7 @@ public class Main extends JavaPlugin implements Listener{
                         }
                             
                     } 
-                        }else if(VotesMute == votesMuted){
+                        }else if(VotesMute >= votesMuted){
                                 if(votesMute.containsKey(p)){
                                     mute.add(target);
                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -919,6 +955,6 @@ public class Main extends JavaPlugin implements Listener{
             }
             
         }
-        return false;
+        return true;
     }
 }
