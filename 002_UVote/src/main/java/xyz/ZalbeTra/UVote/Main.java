@@ -3,6 +3,7 @@ package xyz.ZalbeTra.UVote;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -36,7 +37,12 @@ public class Main extends JavaPlugin implements Listener {
 	public int VotesWstorm = 0;
 	public int VotesMute = 0;
 	public boolean VotesFirst = true;
-	ArrayList<Player> mute = new ArrayList<>();
+	/** The player named by the open kick, ban, unban or mute vote; a vote may name no other. */
+	public String kickTarget;
+	public String banTarget;
+	public String unBanTarget;
+	public String muteTarget;
+	CopyOnWriteArrayList<Player> mute = new CopyOnWriteArrayList<>();
 	
 	/**
 	 * Field initialisers run when the plugin object is constructed, so config values are read only
@@ -342,6 +348,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (mute.contains(p)){
 					event.setCancelled(true); 
 					p.sendMessage(prefixError+muted);
+					break;
 				}
 			}
 			
@@ -365,15 +372,20 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}
 	    /**
-	     * Assumes the sender is a player; the cast throws ClassCastException for the console or
-	     * command blocks. cmd is the label used, so /vote and /uvote share the handler below.
+	     * Only players may vote; the console and command blocks are refused. cmd is the label
+	     * used, so /vote and /uvote share the handler below.
 	     */
 	    public boolean onCommand(CommandSender sender, Command cmdLabel, final
 	  String cmd, String[] args){
-	        // currVotes is filled afresh from its config key. String.replace rewrites the shared
-	        // currVotesBan field, whose -atLeastVotes- placeholder is filled only while it is still present.
+	        // currVotes and currVotesBan are filled afresh from their config keys, with the
+	        // threshold that autoCount gives for the players online now.
+	        autoCount();
 	        currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
-	        currVotesBan = currVotesBan.replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+	        currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
+	        if (!(sender instanceof Player)){
+	        	sender.sendMessage(prefixError+"Only players can use this command.");
+	        	return true;
+	        }
 	        final Player p = (Player) sender;
 	        if (cmd.equalsIgnoreCase("vote") || cmd.equalsIgnoreCase("uvote")) {
 	        	if (args.length == 0) {
@@ -407,7 +419,10 @@ public class Main extends JavaPlugin implements Listener {
 	                	  }else if (target.isOnline()){
 	                	   	// A player is counted once per round. The key stays until the round
 	                	   	// ends, either by success or by the timed reset.
-	                	   	if (!votesKick.containsKey(p)){
+	                	   	if (VotesKick != 0 && !target.getName().equalsIgnoreCase(kickTarget)){
+	                	   		p.sendMessage(prefixError+voteKick.replaceAll("-player-", kickTarget));
+	                	   	}else if (!votesKick.containsKey(p)){
+	                	   		kickTarget = target.getName();
 	    		               	VotesKick++;
 	    						votesKick.put(p, null);
 	    						// Only the first vote of a round announces the vote to everyone.
@@ -417,10 +432,9 @@ public class Main extends JavaPlugin implements Listener {
 	    						  currVotes = currVotes.replace("-Votes-", String.valueOf(VotesKick));
 	    						  p.sendMessage(prefixCurrVotes+currVotes);
 	    						  // Threshold reached: carry out the action, then zero the counter
-	    						  // and clear voters so a new round can start. The test is
-	    						  // equality, so if atLeastVotes drops below the current count,
-	    						  // this branch no longer fires.
-	    						  if (VotesKick == atLeastVotes){ 
+	    						  // and clear voters so a new round can start. The count may pass
+	    						  // atLeastVotes when autoCount lowers it as players leave.
+	    						  if (VotesKick >= atLeastVotes){ 
 	    						   	   if (target.isOnline()){	   	                 				  
 	    						           target.kickPlayer(prefixVote+votedOff);
 	    						     }else{
@@ -434,7 +448,7 @@ public class Main extends JavaPlugin implements Listener {
 	    								 votesKick.remove(offp);
 	    								}
 	    							}
-	    						}else if(VotesKick == atLeastVotes){
+	    						}else if(VotesKick >= atLeastVotes){
 	    						   if(votesKick.containsKey(p)){
 		    			           if (target.isOnline()){ 
 		                			   target.kickPlayer(prefixVote+votedOff);
@@ -470,8 +484,7 @@ public class Main extends JavaPlugin implements Listener {
             	// getPlayerExact finds only online players, so a null target also covers offline
             	// or unknown names.
             	Player target = getServer().getPlayerExact(args[1]);
-            	// Fills the target's name into the ban template while the placeholder is still
-            	// present.
+            	// Fills the target's name into the ban template.
             	if (target != null){
             		currVotesBan = currVotesBan.replace("-player-", target.getName());
             	}
@@ -479,7 +492,10 @@ public class Main extends JavaPlugin implements Listener {
          		   if (target == null){
          			   p.sendMessage(prefixError+playerOff);
          		   }else if (target.hasPlayedBefore()){
-                   	   	if (!votesBan.containsKey(p)){
+                   	   	if (VotesBan != 0 && !target.getName().equalsIgnoreCase(banTarget)){
+                   	   		p.sendMessage(prefixError+voteBan.replaceAll("-player-", banTarget));
+                   	   	}else if (!votesBan.containsKey(p)){
+                   		 banTarget = target.getName();
                    		 VotesBan++;
         			     votesBan.put(p, null);
         			     if (VotesBan == 1){
@@ -488,7 +504,7 @@ public class Main extends JavaPlugin implements Listener {
         			  	 currVotes = currVotes.replace("-Votes-", String.valueOf(VotesBan));
         			 	 currVotesBan = currVotesBan.replace("-VotesBan-", String.valueOf(VotesBan));
         				 p.sendMessage(prefixCurrVotes+currVotes);
-        				 if (VotesBan == atLeastVotes){ 
+        				 if (VotesBan >= atLeastVotes){ 
         					 if (target.isOnline()){	 
                   	            // The ban flag is set before the kick so the player cannot simply
                   	            // rejoin.
@@ -506,7 +522,7 @@ public class Main extends JavaPlugin implements Listener {
 									 votesBan.remove(offp);
 									}
                    			}
-            			 }else if(VotesBan == atLeastVotes){ 
+            			 }else if(VotesBan >= atLeastVotes){ 
                             if (votesBan.containsKey(p)){
                             	if (target.isOnline()){
                             		
@@ -547,7 +563,10 @@ public class Main extends JavaPlugin implements Listener {
 	         		   if (target == null){
 	         			   p.sendMessage(prefixError+playerOff);
 	         		   }else if (target.hasPlayedBefore()){
-	         		   if (!votesunBan.containsKey(p)){
+	         		   if (VotesunBan != 0 && !target.getName().equalsIgnoreCase(unBanTarget)){
+	         			   p.sendMessage(prefixError+voteunBan.replaceAll("-player-", unBanTarget));
+	         		   }else if (!votesunBan.containsKey(p)){
+	        			     unBanTarget = target.getName();
 	        			     VotesunBan++;
 	        			     votesunBan.put(p, null);
 	        			     if (VotesunBan == 1){
@@ -555,7 +574,7 @@ public class Main extends JavaPlugin implements Listener {
 	        			     }
 	        			     currVotes = currVotes.replace("-Votes-", String.valueOf(VotesunBan));
 	        				 p.sendMessage(prefixCurrVotes+currVotes);
-	        			     if (VotesunBan == atLeastVotes){ 
+	        			     if (VotesunBan >= atLeastVotes){ 
 	        					 if (target.hasPlayedBefore()){ 
 	        					 	 target.setBanned(false);
 	      						 }else{
@@ -569,7 +588,7 @@ public class Main extends JavaPlugin implements Listener {
 										 votesunBan.remove(offp);
 										}
 	                   			}
-	            		 }else if(VotesunBan == atLeastVotes){ 
+	            		 }else if(VotesunBan >= atLeastVotes){ 
 	            			 if (votesunBan.containsKey(p)){
 	                            	if (target.hasPlayedBefore()){
 	      					            target.setBanned(false); 
@@ -623,7 +642,7 @@ public class Main extends JavaPlugin implements Listener {
             	 // it behaves like a plain replace.
             	 currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeDay));
             	 p.sendMessage(prefixCurrVotes+currVotes);
-            	 if (VotestimeDay == atLeastVotes){
+            	 if (VotestimeDay >= atLeastVotes){
             		 for (World world : Bukkit.getServer().getWorlds()){
 	    				 	// Time 0 is the start of the day, applied to every loaded world.
 	    				 	world.setTime(0L);
@@ -637,7 +656,7 @@ public class Main extends JavaPlugin implements Listener {
 								}
 					     Bukkit.broadcastMessage(prefixVote+voteDay);
             	 }
-	         }else if(VotestimeDay == atLeastVotes){
+	         }else if(VotestimeDay >= atLeastVotes){
 	        	 if (votestimeDay.containsKey(p)){
 	        	    for (World world : Bukkit.getServer().getWorlds()){
         				world.setTime(0L);
@@ -672,7 +691,7 @@ public class Main extends JavaPlugin implements Listener {
 		    		 }
 	            	 currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotestimeNight));
 	            	 p.sendMessage(prefixCurrVotes+currVotes);
-	            	 if (VotestimeNight == atLeastVotes){
+	            	 if (VotestimeNight >= atLeastVotes){
 	            		 for (World world : Bukkit.getServer().getWorlds()){
 		    				// 13000 ticks into the 24000-tick day falls at night.
 		    				world.setTime(13000L);
@@ -686,7 +705,7 @@ public class Main extends JavaPlugin implements Listener {
 								}
 	        			 Bukkit.broadcastMessage(prefixVote+voteNight);
 	            	 }
-		         }else if(VotestimeNight == atLeastVotes){
+		         }else if(VotestimeNight >= atLeastVotes){
 		        	 if (votestimeNight.containsKey(p)){
 		        	    for (World world : Bukkit.getServer().getWorlds()){
 	        				world.setTime(13000L);
@@ -720,7 +739,7 @@ public class Main extends JavaPlugin implements Listener {
         	}
         	currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWsun));
         	p.sendMessage(prefixCurrVotes+currVotes);
-        	if (VotesWsun == atLeastVotes){
+        	if (VotesWsun >= atLeastVotes){
         	  for (World world : Bukkit.getServer().getWorlds()){
 	    		// Ends rain in every loaded world.
 	    		world.setStorm(false);
@@ -734,7 +753,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
         	  Bukkit.broadcastMessage(prefixVote+voteWeatherSun);
         	}
-         }else if(VotesWsun == atLeastVotes){
+         }else if(VotesWsun >= atLeastVotes){
      	    if (votesWsun.containsKey(p)){
      		  for (World world : Bukkit.getServer().getWorlds()){
  	    	   world.setStorm(false);
@@ -768,7 +787,7 @@ public class Main extends JavaPlugin implements Listener {
           	}
           	currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesWstorm));
           	p.sendMessage(prefixCurrVotes+currVotes);
-          	if (VotesWstorm == atLeastVotes){
+          	if (VotesWstorm >= atLeastVotes){
           	  for (World world : Bukkit.getServer().getWorlds()){
   	    	   world.setStorm(true);
   	    	  } 
@@ -781,7 +800,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
           	Bukkit.broadcastMessage(prefixVote+voteWeatherStorm);
           	}
-           }else if(VotesWstorm == atLeastVotes){
+           }else if(VotesWstorm >= atLeastVotes){
        	      if (votesWstorm.containsKey(p)){
        		    for (World world : Bukkit.getServer().getWorlds()){
    	    	     world.setStorm(true);
@@ -816,7 +835,10 @@ public class Main extends JavaPlugin implements Listener {
            autoCount();
        	  if (target == null){
        	   p.sendMessage(prefixError+playerOff);
+       	  }else if (VotesMute != 0 && !target.getName().equalsIgnoreCase(muteTarget)){
+       	   p.sendMessage(prefixError+voteMute.replaceAll("-player-", muteTarget));
        	  }else if (!votesMute.containsKey(p)){
+       	   muteTarget = target.getName();
        	   VotesMute++;
        	   votesMute.put(p, null);
        	   if (VotesMute == 1){
@@ -824,7 +846,7 @@ public class Main extends JavaPlugin implements Listener {
        	   }
        	   currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
        	   p.sendMessage(prefixCurrVotes+currVotes);
-       	   if (VotesMute == atLeastVotes){
+       	   if (VotesMute >= atLeastVotes){
        		final Player p1 = target;
        		 
        		 mute.add(target);
@@ -844,7 +866,7 @@ public class Main extends JavaPlugin implements Listener {
 						 votesMute.remove(offp);
 						}
        	    }
-         }else if(VotesMute == atLeastVotes){
+         }else if(VotesMute >= atLeastVotes){
         	 if (votesMute.containsKey(p)){
        		final Player p1 = target;
        		 mute.add(target);
@@ -896,8 +918,7 @@ public class Main extends JavaPlugin implements Listener {
 	        	   p.sendMessage(prefixError+noPermission);
 	           }
 	        }
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, even
-		// after a handled command.
-		return false;
+		// Every command is handled here, so Bukkit sends no usage text after it.
+		return true;
   }
 }
