@@ -50,12 +50,16 @@ class JobsOf001And003Test {
     @Test
     void requiredSetsTheVotesThatLaterVotesNeed() throws Exception {
         ServerRun run = new ServerRun(folder);
-        String out = run.type("join Alice *", "join Carl", "chat Alice /vote required");
-        assertTrue(out.contains("[Alice] Usage: /vote required {players}"), out);
+        String out = run.type("join Alice *", "join Bob *", "join Carl", "join Dan", "chat Alice /vote required",
+                "chat Alice /vote required abc", "chat Dan /vote required 1");
+        assertEquals(2, ServerRun.count(out, "[Alice] Usage: /vote required {players}"), out);
+        assertTrue(out.contains("[Dan] [Vote] You may not do that."), out);
         out = run.type("chat Alice /vote required 3", "chat Alice /vote kick Carl");
         assertTrue(out.contains("[Alice] The minimum votes to end are: 3"), out);
         assertTrue(out.contains("[Alice] [Vote] Votes: 1/3"), out);
         assertEquals(3, ServerRun.yaml(run.config()).get("atLeastVotes"));
+        out = run.type("chat Bob /vote kick Carl", "chat Alice /vote required 1", "join Eve *", "chat Eve /vote kick Carl");
+        assertTrue(out.contains("Carl was kicked: [Vote] You were kicked by a vote."), out);
     }
 
     @Test

@@ -51,6 +51,20 @@ class JobsTest {
     }
 
     @Test
+    void anOpenVoteCountsOnlyTheVotesAgainstItsOwnTarget() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        run.type("join Alice *", "join Bob *", "join Carl", "quit Carl", "join Carl", "join Dan", "quit Dan", "join Dan");
+        String out = run.type("chat Alice /vote kick Carl", "chat Bob /vote kick Dan", "chat Alice /vote ban Dan",
+                "chat Bob /vote ban Carl");
+        assertEquals(1, ServerRun.count(out, "[Bob] [Vote] A vote to kick Carl has started: /vote kick Carl"), out);
+        assertEquals(1, ServerRun.count(out, "[Bob] [Vote] A vote to ban Dan has started: /vote ban Dan"), out);
+        assertFalse(out.contains("was kicked"), out);
+        out = run.type("chat Bob /vote kick Carl", "chat Bob /vote ban Dan");
+        assertTrue(out.contains("Carl was kicked: [Vote] You were kicked by a vote."), out);
+        assertTrue(out.contains("Dan was kicked: [Vote] You were banned by a vote."), out);
+    }
+
+    @Test
     void unbanLetsTheBannedPlayerJoinAgain() throws Exception {
         ServerRun run = new ServerRun(folder);
         run.type("join Alice *", "join Bob *", "join Carl", "quit Carl", "join Carl",
@@ -157,11 +171,24 @@ class JobsTest {
                 "chat Dan /vote weatherSun", "chat Dan /vote weatherStorm", "chat Dan /vote save", "chat Dan /votes");
         assertEquals(11, ServerRun.count(out, "[Dan] [Vote] You may not do that."), out);
         assertEquals(0, ServerRun.count(out, "[all]"), out);
+        out = run.type("console votes", "console vote kick Carl");
+        assertEquals(2, ServerRun.count(out, "[console] [Vote] Only players can use this command."), out);
+        assertFalse(out.contains("Exception"), out);
         for (String vote : new String[] {"kick Carl", "ban Carl", "unban Carl", "mute Carl", "timeDay", "timeNight", "weatherSun", "weatherStorm"}) {
             out = run.type("chat Alice /vote " + vote, "chat Alice /vote " + vote);
             assertEquals(1, ServerRun.count(out, "[Alice] [Vote] Votes: 1/2"), out);
             assertEquals(1, ServerRun.count(out, "[Alice] [Vote] You have voted already."), out);
         }
+    }
+
+    @Test
+    void aNameWithNoPlayerOnlineIsOffline() throws Exception {
+        ServerRun run = new ServerRun(folder);
+        String out = run.type("join Alice *", "chat Alice /vote kick Nobody", "chat Alice /vote ban Nobody",
+                "chat Alice /vote mute Nobody", "chat Alice /votes");
+        assertEquals(3, ServerRun.count(out, "[Alice] [Vote] That player is offline."), out);
+        assertFalse(out.contains("[all]"), out);
+        assertTrue(out.contains("[Alice] VotesMute: 0/2"), out);
     }
 
     @Test

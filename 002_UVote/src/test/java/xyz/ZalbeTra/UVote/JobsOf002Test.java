@@ -19,6 +19,7 @@ class JobsOf002Test {
         ServerRun run = new ServerRun(folder, "autoCount: true");
         run.type("join Alice *", "join Bob bukkit.command.help uvote.kick", "join Carl *", "join Dan *", "join Eve");
         String out = run.type("chat Alice /vote kick Eve", "chat Alice /votes");
+        assertTrue(out.contains("[Alice] [Vote] Votes: 1/3"), out);
         assertTrue(out.contains("[Alice] VotesKick: 1/3"), out);
         out = run.type("chat Bob /vote kick Eve");
         assertFalse(out.contains("Eve was kicked"), out);
@@ -38,19 +39,19 @@ class JobsOf002Test {
     }
 
     @Test
-    void aNameWithNoPlayerOnlineIsOffline() throws Exception {
-        ServerRun run = new ServerRun(folder);
-        String out = run.type("join Alice *", "chat Alice /vote kick Nobody", "chat Alice /vote ban Nobody",
-                "chat Alice /vote mute Nobody");
-        assertEquals(3, ServerRun.count(out, "[Alice] [Vote] That player is offline."), out);
-        assertFalse(out.contains("[all]"), out);
-    }
-
-    @Test
     void aVoterKicksAtHisNextVoteOnceTheThresholdFallsToTheCount() throws Exception {
         ServerRun run = new ServerRun(folder, "autoCount: true");
         run.type("join Alice *", "join Bob *", "join Carl *", "join Dan *", "join Eve",
                 "chat Alice /vote kick Eve", "chat Bob /vote kick Eve", "quit Dan");
+        String out = run.type("chat Alice /vote kick Eve");
+        assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
+    }
+
+    @Test
+    void aVotePassesOnceTheThresholdFallsBelowItsCount() throws Exception {
+        ServerRun run = new ServerRun(folder, "autoCount: true");
+        run.type("join Alice *", "join Bob *", "join Carl *", "join Dan *", "join Eve",
+                "chat Alice /vote kick Eve", "chat Bob /vote kick Eve", "quit Carl", "quit Dan");
         String out = run.type("chat Alice /vote kick Eve");
         assertTrue(out.contains("Eve was kicked: [Vote] You were kicked by a vote."), out);
     }
