@@ -734,10 +734,10 @@ public class Main extends JavaPlugin implements Listener{
 	      	    				VotestimeDay = 0;
 	      	    				for(Player allp : this.getServer().getOnlinePlayers())
 	      		   	    			votestimeDay.remove(allp);
-	      	    				OfflinePlayer[] ooffp = this.getServer().getOfflinePlayers();
-	      	    				for(int i = 0; i < ooffp.length; i++) {
-	      	    				    OfflinePlayer oflinepp = ooffp[i];
-	      	    				    votestimeDay.remove(oflinepp);
+	      	    				OfflinePlayer[] offlinePlayers = this.getServer().getOfflinePlayers();
+	      	    				for(int i = 0; i < offlinePlayers.length; i++) {
+	      	    				    OfflinePlayer offp = offlinePlayers[i];
+	      	    				    votestimeDay.remove(offp);
 	      	    				}
 	      	    				
 	      	    				Bukkit.broadcastMessage(prefixVote + voteDay);
