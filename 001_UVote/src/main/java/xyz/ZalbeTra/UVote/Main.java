@@ -441,7 +441,7 @@ public class Main extends JavaPlugin implements Listener{
         
     @SuppressWarnings("deprecation")
     @Override
-    public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
         currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
         if (!(sender instanceof Player)){
@@ -449,7 +449,7 @@ public class Main extends JavaPlugin implements Listener{
             return true;
         }
         Player p = (Player) sender;
-        if(cmd.equalsIgnoreCase("vote") || (cmd.equalsIgnoreCase("uvote"))){
+        if(label.equalsIgnoreCase("vote") || (label.equalsIgnoreCase("uvote"))){
             if (args.length == 0){
                 p.sendMessage(ChatColor.AQUA+""+BOLD+"Help: To see available votes: "+ChatColor.GREEN+""+BOLD+""+"/vote list");
                 p.sendMessage(ChatColor.AQUA+""+BOLD+"Usage: /vote {type} {option}");
@@ -931,7 +931,7 @@ public class Main extends JavaPlugin implements Listener{
             }
             }
         }
-        if (cmd.equalsIgnoreCase("votes")){
+        if (label.equalsIgnoreCase("votes")){
             if (p.hasPermission("uvote.showvotes")){
             String voteskick = ChatColor.AQUA+""+BOLD+"VotesKick: ";
             String votesban = ChatColor.AQUA+""+BOLD+"VotesBan: ";  

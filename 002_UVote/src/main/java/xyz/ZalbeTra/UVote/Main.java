@@ -372,11 +372,10 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}
 	    /**
-	     * Only players may vote; the console and command blocks are refused. cmd is the label
+	     * Only players may vote; the console and command blocks are refused. label is the alias
 	     * used, so /vote and /uvote share the handler below.
 	     */
-	    public boolean onCommand(CommandSender sender, Command cmdLabel, final
-	  String cmd, String[] args){
+	    public boolean onCommand(CommandSender sender, Command command, final String label, String[] args){
 	        // currVotes and currVotesBan are filled afresh from their config keys, with the
 	        // threshold that autoCount gives for the players online now.
 	        autoCount();
@@ -387,7 +386,7 @@ public class Main extends JavaPlugin implements Listener {
 	        	return true;
 	        }
 	        final Player p = (Player) sender;
-	        if (cmd.equalsIgnoreCase("vote") || cmd.equalsIgnoreCase("uvote")) {
+	        if (label.equalsIgnoreCase("vote") || label.equalsIgnoreCase("uvote")) {
 	        	if (args.length == 0) {
 	        		p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /(u)vote {type} {option}");
 	        		p.sendMessage(ChatColor.GRAY + "Usage: /(u)vote list");
@@ -896,7 +895,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 	        // Shows each counter against the shared threshold; all vote types use the same
 	        // atLeastVotes.
-	        if (cmd.equalsIgnoreCase("votes")) {
+	        if (label.equalsIgnoreCase("votes")) {
 	           if (p.hasPermission("uvote.showvotes")){
 	        	   String voteskick = ""+ChatColor.AQUA+BOLD+"VotesKick: ";
 					String votesban = ""+ChatColor.AQUA+BOLD+"VotesBan: ";

@@ -430,7 +430,7 @@ public class Main extends JavaPlugin implements Listener{
     }
     
     @Override
-    public boolean onCommand(CommandSender sender, Command cmdLabel, String cmd, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     	
 		currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
     	currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
@@ -441,7 +441,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		Player p = (Player) sender;
     	
-    	if(cmd.equalsIgnoreCase("vote") || cmd.equalsIgnoreCase("uvote")) {
+    	if(label.equalsIgnoreCase("vote") || label.equalsIgnoreCase("uvote")) {
     		if (args.length == 0) { 
     			p.sendMessage(ChatColor.AQUA + BOLD + "Help: To see available votes: " + ChatColor.GREEN + BOLD + "/vote list");
     			p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /vote {type} {option}");
@@ -1004,7 +1004,7 @@ public class Main extends JavaPlugin implements Listener{
     	
     	} 
 
-    		if(cmd.equalsIgnoreCase("votes")) {
+    		if(label.equalsIgnoreCase("votes")) {
       	    	if (p.hasPermission("uvote.showvotes")) {
       	    		String voteskick = ChatColor.AQUA + BOLD + "VotesKick: ";
       	    		String votesban = ChatColor.AQUA + BOLD + "VotesBan: ";
