@@ -417,10 +417,9 @@ public class Main extends JavaPlugin implements Listener{
         
         for(Player p : getServer().getOnlinePlayers()){
             ++atLeastVotes;
-        }double hundred = 100;
-        double calc = percentageOff/hundred;
-        double wthround = atLeastVotes*calc;
-        int players = (int) Math.round(wthround);
+        }
+        double calc = percentageOff/100.0;
+        int players = (int) Math.round(atLeastVotes*calc);
         if(players == 0){
         players = 1;
         } atLeastVotes = players;

@@ -360,12 +360,12 @@ public class Main extends JavaPlugin implements Listener {
 	    public boolean autoCount = getConfig().getBoolean("autoCount");
 	   	public int atLeastVotes = getConfig().getInt("atLeastVotes");
 	    public void autoCount(){
-			if (autoCount == true){
+			if (autoCount){
 				atLeastVotes = -1;
-				for (Player OnlinePlayers : Bukkit.getServer().getOnlinePlayers()){
-			    	if (OnlinePlayers.hasPermission("bukkit.command.help")){
+				for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()){
+			    	if (onlinePlayer.hasPermission("bukkit.command.help")){
 			    		atLeastVotes++;
-			    	}else if (!OnlinePlayers.isOnline()){
+			    	}else if (!onlinePlayer.isOnline()){
 			    		atLeastVotes--;
 			    	}
 			    }

@@ -409,9 +409,8 @@ public class Main extends JavaPlugin implements Listener{
     		atLeastVotes = 0;
     		for(Player p : getServer().getOnlinePlayers())
       				atLeastVotes++;
-    		double calc = (double)this.percentageOff / 100D;
-			double wthround = ((double)this.atLeastVotes*calc);
-			int players = (int) Math.round(wthround);
+    		double calc = percentageOff / 100D;
+			int players = (int) Math.round(atLeastVotes*calc);
 			
 			if(players == 0) {
 				players= 1;
