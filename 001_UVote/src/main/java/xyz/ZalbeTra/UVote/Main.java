@@ -578,8 +578,7 @@ public class Main extends JavaPlugin implements Listener{
                             p.sendMessage(prefixCurrVotes+currVotes); 
                             if(VotesBan >= votesBand){
                                 if(target.isOnline()){
-                                String player_name = target.getName();
-                                getServer().getBanList(BanList.Type.PROFILE).addBan(player_name, prefixVote+banned, null, null);
+                                getServer().getBanList(BanList.Type.PROFILE).addBan(target.getName(), prefixVote+banned, null, null);
                                 target.kickPlayer(prefixVote+banned);
                                 VotesFirst = true;
                                 } else {
@@ -596,8 +595,7 @@ public class Main extends JavaPlugin implements Listener{
                         } else if(VotesBan >= votesBand){
                                 if(votesBan.containsKey(p)){
                                     if(target.isOnline()){
-                                        String player_name = target.getName();
-                                        getServer().getBanList(BanList.Type.PROFILE).addBan(player_name, prefixVote+banned, null, null);
+                                        getServer().getBanList(BanList.Type.PROFILE).addBan(target.getName(), prefixVote+banned, null, null);
                                     target.kickPlayer(prefixVote+banned);
                                 VotesFirst = true;
                                 } else {
@@ -643,8 +641,7 @@ public class Main extends JavaPlugin implements Listener{
                             p.sendMessage(prefixCurrVotes+currVotes); 
                             if(VotesunBan >= votesUnBand){
                                 if(target.hasPlayedBefore()){
-                                String player_name = target.getName();
-                                getServer().getBanList(BanList.Type.PROFILE).pardon(player_name);
+                                getServer().getBanList(BanList.Type.PROFILE).pardon(target.getName());
                                 } else {
                                     p.sendMessage(prefixError+playerHPlayedBef);
                                 }
@@ -659,8 +656,7 @@ public class Main extends JavaPlugin implements Listener{
                         } else if(VotesunBan >= votesUnBand){
                                 if(votesunBan.containsKey(p)){
                                     if(target.hasPlayedBefore()){
-                                        String player_name = target.getName();
-                                        getServer().getBanList(BanList.Type.PROFILE).pardon(player_name);
+                                        getServer().getBanList(BanList.Type.PROFILE).pardon(target.getName());
                                 } else {
                                     p.sendMessage(prefixError+playerHPlayedBef);
                                 }

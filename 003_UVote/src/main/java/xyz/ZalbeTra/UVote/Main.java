@@ -582,9 +582,7 @@ public class Main extends JavaPlugin implements Listener{
     						if(VotesBan >= votesBand) {  
 
     							if(target.isOnline()){
-    								String player_name = target.getName();
-    								BanList b = getServer().getBanList(BanList.Type.NAME);
-    								b.addBan(player_name, prefixVote + banned, null, null);
+    								getServer().getBanList(BanList.Type.NAME).addBan(target.getName(), prefixVote + banned, null, null);
     								
     								target.kickPlayer(prefixVote + banned);
     								VotesFirst = true;
@@ -605,8 +603,7 @@ public class Main extends JavaPlugin implements Listener{
     					} else if(VotesBan >= votesBand) {
     						if(votesBan.containsKey(p)) {
     							if(target.isOnline()){
-    								String player_name = target.getName();
-    								getServer().getBanList(BanList.Type.NAME).addBan(player_name, prefixVote + banned, null, null);
+    								getServer().getBanList(BanList.Type.NAME).addBan(target.getName(), prefixVote + banned, null, null);
     								
     								target.kickPlayer(prefixVote + banned);
     								VotesFirst = true;
@@ -659,9 +656,7 @@ public class Main extends JavaPlugin implements Listener{
     						if(VotesunBan >= votesUnBand) {  
 
     							if(target.hasPlayedBefore()){
-    								String player_name = target.getName();
-    								BanList b = getServer().getBanList(BanList.Type.NAME);
-    								b.pardon(player_name);
+    								getServer().getBanList(BanList.Type.NAME).pardon(target.getName());
     							}else {
     								p.sendMessage(prefixError + playerHPlayedBef);
     							}
@@ -678,8 +673,7 @@ public class Main extends JavaPlugin implements Listener{
     					} else if(VotesunBan >= votesUnBand) {
     						if(votesunBan.containsKey(p)) {
     							if(target.hasPlayedBefore()){
-    								String player_name = target.getName();
-    								getServer().getBanList(BanList.Type.NAME).pardon(player_name);
+    								getServer().getBanList(BanList.Type.NAME).pardon(target.getName());
     							}else {
     								p.sendMessage(prefixError + playerHPlayedBef);
     							}
