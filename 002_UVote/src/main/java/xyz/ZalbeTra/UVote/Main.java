@@ -846,16 +846,14 @@ public class Main extends JavaPlugin implements Listener {
        	   currVotes = currVotes.replaceAll("-Votes-", String.valueOf(VotesMute));
        	   p.sendMessage(prefixCurrVotes+currVotes);
        	   if (VotesMute >= atLeastVotes){
-       		final Player p1 = target;
-       		 
        		 mute.add(target);
        		// The mute is lifted after muteTime seconds, that is muteTime * 20 ticks, so 60 gives
-       		// 1200 ticks. p1 is final so the anonymous Runnable can capture it.
+       		// 1200 ticks.
        		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					
 					@Override
 					public void run() {
-						mute.remove(p1);
+						mute.remove(target);
 						} }, muteTime*20);
        		 VotesMute = 0;
        		 for (Player allp : getServer().getOnlinePlayers()){
@@ -867,13 +865,12 @@ public class Main extends JavaPlugin implements Listener {
        	    }
          }else if(VotesMute >= atLeastVotes){
         	 if (votesMute.containsKey(p)){
-       		final Player p1 = target;
        		 mute.add(target);
        		 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					
 					@Override
 					public void run() {
-						mute.remove(p1);
+						mute.remove(target);
 						} }, muteTime*20);
        		 VotesMute = 0;
        		 for (Player allp : getServer().getOnlinePlayers()){
