@@ -393,14 +393,11 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event){
         Player p = event.getPlayer();
-        for (Player A : mute){
-                if (mute.contains(p)){
-                    event.setCancelled(true);
-                    p.sendMessage(prefixError + muted);
-                    break;
-                }
-            }
+        if (mute.contains(p)){
+            event.setCancelled(true);
+            p.sendMessage(prefixError + muted);
         }
+    }
     
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event){

@@ -344,12 +344,9 @@ public class Main extends JavaPlugin implements Listener {
 		@EventHandler
 		public void onPlayerChat(AsyncPlayerChatEvent event){
 			Player p = event.getPlayer();
-			for (Player mutedPlayer : mute){
-				if (mute.contains(p)){
-					event.setCancelled(true); 
-					p.sendMessage(prefixError+muted);
-					break;
-				}
+			if (mute.contains(p)){
+				event.setCancelled(true); 
+				p.sendMessage(prefixError+muted);
 			}
 			
 		}

@@ -385,13 +385,10 @@ public class Main extends JavaPlugin implements Listener{
     public void onPlayerChat(AsyncPlayerChatEvent event) {
     	Player p = event.getPlayer();
     	
-    for (Player mutedPlayer:mute) {
     	if (mute.contains(p)) {
     		event.setCancelled(true);
     		p.sendMessage(prefixError + muted);
-    		break;
-    		}
-    	} 
+    	}
     }
     
     @EventHandler
