@@ -447,11 +447,11 @@ public class Main extends JavaPlugin implements Listener{
         Player p = (Player) sender;
         if(label.equalsIgnoreCase("vote") || (label.equalsIgnoreCase("uvote"))){
             if (args.length == 0){
-                p.sendMessage(ChatColor.AQUA+""+BOLD+"Help: To see available votes: "+ChatColor.GREEN+""+BOLD+""+"/vote list");
+                p.sendMessage(ChatColor.AQUA+""+BOLD+"Help: To see available votes: "+ChatColor.GREEN+""+BOLD+"/vote list");
                 p.sendMessage(ChatColor.AQUA+""+BOLD+"Usage: /vote {type} {option}");
             } else if (args.length == 1 && args[0].equalsIgnoreCase("list")){
-                p.sendMessage((""+ChatColor.YELLOW+"Available votes: kick,ban,unban,timeDay,timeNight,weatherSun,weatherStorm,mute"));
-                p.sendMessage((""+ChatColor.GRAY+"If you have any suggestion go to Bukkit/Spigot page and write your suggestion!"));
+                p.sendMessage(ChatColor.YELLOW+"Available votes: kick,ban,unban,timeDay,timeNight,weatherSun,weatherStorm,mute");
+                p.sendMessage(ChatColor.GRAY+"If you have any suggestion go to Bukkit/Spigot page and write your suggestion!");
             } else if (args.length == 1 && args[0].equalsIgnoreCase("required")){
                 p.sendMessage(ChatColor.AQUA+""+BOLD+"Usage: /vote required {players}");
             } else if (args.length == 2 && args[0].equalsIgnoreCase("required") && !p.hasPermission("uvote.required")){
