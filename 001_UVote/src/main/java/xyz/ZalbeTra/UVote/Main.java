@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (KickEndTime*20*60));
+    }, 60, (KickEndTime*20*60));
     } 
     
     
@@ -159,7 +159,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (BanEndTime*20*60));
+    }, 60, (BanEndTime*20*60));
     } 
     
     
@@ -179,7 +179,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (timeDayEndTime*20*60));
+    }, 60, (timeDayEndTime*20*60));
     } 
     
     
@@ -199,7 +199,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (unBanEndTime*20*60));
+    }, 60, (unBanEndTime*20*60));
     } 
     
     
@@ -219,7 +219,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (timeNightEndTime*20*60));
+    }, 60, (timeNightEndTime*20*60));
     } 
     
     
@@ -239,7 +239,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (WstormEndTime*20*60));
+    }, 60, (WstormEndTime*20*60));
     } 
     
     
@@ -259,7 +259,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (WsunEndTime*20*60));
+    }, 60, (WsunEndTime*20*60));
     } 
     
     
@@ -279,7 +279,7 @@ public class Main extends JavaPlugin implements Listener{
             
        }
         }
-    }, 1*60, (MuteEndTime*20*60));
+    }, 60, (MuteEndTime*20*60));
     } 
     }
     
@@ -378,7 +378,7 @@ public class Main extends JavaPlugin implements Listener{
        Bukkit.broadcastMessage(WsunSchedulerMSG);
        }
         }
-    }, 1*60, (SchedulerMSGTime*20*60));
+    }, 60, (SchedulerMSGTime*20*60));
           autoCount();
     } 
     
