@@ -373,8 +373,8 @@ public class Main extends JavaPlugin implements Listener {
 	     * used, so /vote and /uvote share the handler below.
 	     */
 	    public boolean onCommand(CommandSender sender, Command command, final String label, String[] args){
-	        // currVotes and currVotesBan are filled afresh from their config keys, with the
-	        // threshold that autoCount gives for the players online now.
+	        // autoCount runs first, so the vote messages and every vote below use the threshold for the
+	        // players online now. currVotes and currVotesBan are filled afresh from their config keys.
 	        autoCount();
 	        currVotes = getConfig().getString("currVotes").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
 	        currVotesBan = getConfig().getString("currVotesBan").replaceAll("&", "§").replace("-atLeastVotes-", String.valueOf(atLeastVotes));
@@ -404,9 +404,6 @@ public class Main extends JavaPlugin implements Listener {
 	        	        p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /(u)vote kick <player>");
 	               }
 	            }else if (args.length == 2) {
-	            	// Runs autoCount before counting so that the comparison below uses the
-	            	// threshold it produces.
-	            	autoCount();
 	                if (args[0].equalsIgnoreCase("kick")){
 	                	Player target = getServer().getPlayerExact(args[1]);
 	                	if (p.hasPermission("uvote.kick")){
@@ -475,7 +472,6 @@ public class Main extends JavaPlugin implements Listener {
      	            p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /(u)vote ban <player>");
        }
      }else if (args.length == 2) {
-            autoCount();
             if (args[0].equalsIgnoreCase("ban")){
             	// getPlayerExact finds only online players, so a null target also covers offline
             	// or unknown names.
@@ -552,7 +548,6 @@ public class Main extends JavaPlugin implements Listener {
 	     	            p.sendMessage(ChatColor.AQUA + BOLD + "Usage: /(u)vote unban <player>");
 	       }
 	     }else if (args.length == 2) {
-	            autoCount();
 	            if (args[0].equalsIgnoreCase("unban")){
 	            	OfflinePlayer target = getServer().getOfflinePlayer(args[1]);
 	         	   if(p.hasPermission("uvote.unban")){
@@ -627,7 +622,6 @@ public class Main extends JavaPlugin implements Listener {
       }
 	     if(args.length == 1 && args[0].equalsIgnoreCase("timeDay")){
 	    	 if(p.hasPermission("uvote.timeday")){
-	    	 autoCount();
 	    	 if (!votestimeDay.containsKey(p)){
             	 VotestimeDay++;
 	    		 votestimeDay.put(p, null);
@@ -678,7 +672,6 @@ public class Main extends JavaPlugin implements Listener {
 	     }
 	     if(args.length == 1 && args[0].equalsIgnoreCase("timeNight")){
 		    	 if(p.hasPermission("uvote.timenight")){
-		    	 autoCount();
 		    	 if (!votestimeNight.containsKey(p)){
 	            	 VotestimeNight++;
 	            	 votestimeNight.put(p, null);
@@ -726,7 +719,6 @@ public class Main extends JavaPlugin implements Listener {
 		     }
 	     if(args.length == 1 && args[0].equalsIgnoreCase("weatherSun")){
     	   if(p.hasPermission("uvote.weathersun")){
-    	   autoCount();
     	   if (!votesWsun.containsKey(p)){
         	VotesWsun++;
         	votesWsun.put(p, null);
@@ -774,7 +766,6 @@ public class Main extends JavaPlugin implements Listener {
        }
        if(args.length == 1 && args[0].equalsIgnoreCase("weatherStorm")){
       	   if(p.hasPermission("uvote.weatherstorm")){
-      	   autoCount();
       	   if (!votesWstorm.containsKey(p)){
           	VotesWstorm++;
           	votesWstorm.put(p, null);
@@ -828,7 +819,6 @@ public class Main extends JavaPlugin implements Listener {
          }if(args.length == 2 && args[0].equalsIgnoreCase("mute")){
           Player target = getServer().getPlayerExact(args[1]);
           if(p.hasPermission("uvote.mute")){
-           autoCount();
        	  if (target == null){
        	   p.sendMessage(prefixError+playerOff);
        	  }else if (VotesMute != 0 && !target.getName().equalsIgnoreCase(muteTarget)){
